@@ -1,0 +1,47 @@
+package br.com.gardeto.fastfood.mobile;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class PrincipalTest extends Base {
+
+    // Job 1
+    @Test
+    public void abreComVersaoTokenEventoEPermissoes() {
+        FrmPrincipal tela = Robolectric.buildActivity(FrmPrincipal.class).setup().get();
+
+        assertEquals("Versão 1.0.1", texto(tela, R.id.txtVersao));
+        assertEquals("Entrar", texto(tela, R.id.btnEntrar));
+        assertEquals("Configuração", texto(tela, R.id.btnConfiguracao));
+        assertTrue(ShadowLog.getLogsForTag("FirebaseAnalytics").get(0).msg.startsWith("select_content"));
+        assertTrue(tela.fcm_token.length() > 0);
+        assertTrue(ShadowLog.getLogsForTag("FastfoodMobile:FrmPrincipal").get(0).msg.equals("Token: " + tela.fcm_token));
+        assertTrue(java.util.Arrays.asList(shadowOf(tela).getLastRequestedPermission().requestedPermissions).contains("android.permission.INTERNET"));
+    }
+
+    // Job 7
+    @Test
+    public void entraGravaTokenEAbreOpcoes() throws Exception {
+        servidor();
+        FrmPrincipal tela = Robolectric.buildActivity(FrmPrincipal.class).setup().get();
+        escreve(tela, R.id.editUsuario, "1");
+        escreve(tela, R.id.editSenha, "999");
+        clica(tela, R.id.btnEntrar);
+        espera(() -> "Usuário ou senha incorretos. Tente novamente.".equals(ShadowToast.getTextOfLatestToast()));
+
+        escreve(tela, R.id.editSenha, "123");
+        clica(tela, R.id.btnEntrar);
+        assertEquals(FrmOpcoes.class.getName(), aberta(tela).getComponent().getClassName());
+        assertEquals("1", prefs().getString("usu_codigo", ""));
+        assertEquals("Carlos Garçom", prefs().getString("usu_nome", ""));
+        assertEquals(tela.fcm_token, prefs().getString("fcm_token", ""));
+        assertEquals(tela.fcm_token, valor("SELECT APP_TOKEN FROM TB_FUNC WHERE CODIGO = 1"));
+        assertEquals("1.0.1", valor("SELECT APP_VERSAO FROM TB_FUNC WHERE CODIGO = 1"));
+    }
+}
