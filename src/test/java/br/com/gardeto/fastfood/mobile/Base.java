@@ -20,9 +20,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 
 import java.sql.ResultSet;
 import java.sql.Statement;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
@@ -72,6 +75,25 @@ public abstract class Base {
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
     }
 
+    // Tela de opções depois do login, com as mesas já atualizadas
+    FrmOpcoes opcoes() {
+        prefs().edit().putString("usu_codigo", "1").putString("usu_nome", "Carlos Garçom").commit();
+        FrmOpcoes tela = Robolectric.buildActivity(FrmOpcoes.class).setup().get();
+        espera(() -> "Mesas atualizadas".equals(ShadowToast.getTextOfLatestToast()));
+        return tela;
+    }
+
+    // Títulos de todos os AlertDialogs mostrados
+    static List<String> titulos() {
+        List<String> lista = new ArrayList<String>();
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d instanceof AlertDialog) {
+                lista.add(String.valueOf(shadowOf((AlertDialog) d).getTitle()));
+            }
+        }
+        return lista;
+    }
+
     void sql(String comando) throws Exception {
         try (Statement st = servidor.conexao().createStatement()) {
             st.execute(comando);
@@ -108,6 +130,12 @@ public abstract class Base {
             return d != null && d.isShowing() && titulo.equals(String.valueOf(shadowOf(d).getTitle()));
         });
         return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    // Aperta um botão do diálogo (o clique chega pela fila principal)
+    static void botao(AlertDialog d, int qual) {
+        d.getButton(qual).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static String mensagem(AlertDialog d) {
