@@ -9,6 +9,12 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import org.junit.Test;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import br.com.gardeto.fastfood.mobile.dao.Tb_Mesa_DAO;
+import br.com.gardeto.fastfood.mobile.sinc.sincMesa;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -61,6 +67,27 @@ public class OpcoesTest extends Base {
         servidor = null;
         clica(tela, R.id.imRefresh);
         espera(() -> "Mesas não foram atualizadas".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    // sincMesa só traz as mesas alteradas no servidor desde a última vez (menos 5 minutos)
+    @Test
+    public void sincronizacaoIncremental() throws Exception {
+        servidor();
+        carga();
+        prefs().edit().putString("sincMesaData", "12/31/2099 00:00:00").commit();
+        sql("UPDATE TB_MESA SET STATUS = 'B' WHERE NUMERO = 1");
+        assertTrue(sincMesa.atualizarMesa(app()));
+        Tb_Mesa_DAO mesas = new Tb_Mesa_DAO(app());
+        mesas.open();
+        assertEquals("F", mesas.Consultar().get(0).getStatus());
+        Date ultima = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss").parse(prefs().getString("sincMesaData", ""));
+        assertTrue(ultima.before(new Date(System.currentTimeMillis() - 4 * 60000)));
+
+        sql("UPDATE TB_MESA SET STATUS = 'J' WHERE NUMERO = 2");
+        assertTrue(sincMesa.atualizarMesa(app()));
+        assertEquals("B", mesas.Consultar().get(0).getStatus());
+        assertEquals("J", mesas.Consultar().get(1).getStatus());
+        assertEquals("A", mesas.Consultar().get(2).getStatus());
     }
 
     // Job 10

@@ -1,11 +1,15 @@
 package br.com.gardeto.fastfood.mobile;
 
+import android.app.AlertDialog;
+import android.content.Intent;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +27,30 @@ public class PrincipalTest extends Base {
         assertTrue(tela.fcm_token.length() > 0);
         assertTrue(ShadowLog.getLogsForTag("FastfoodMobile:FrmPrincipal").get(0).msg.equals("Token: " + tela.fcm_token));
         assertTrue(java.util.Arrays.asList(shadowOf(tela).getLastRequestedPermission().requestedPermissions).contains("android.permission.INTERNET"));
+    }
+
+    // Job 2: o receptor do manifesto abre a tela principal numa nova tarefa
+    @Test
+    public void iniciaNoBoot() {
+        app().sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        espera(() -> shadowOf(app()).peekNextStartedActivity() != null);
+        Intent aberta = shadowOf(app()).getNextStartedActivity();
+        assertEquals(FrmPrincipal.class.getName(), aberta.getComponent().getClassName());
+        assertTrue((aberta.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+    }
+
+    // Job 3
+    @Test
+    public void voltarPerguntaEFecha() {
+        FrmPrincipal tela = Robolectric.buildActivity(FrmPrincipal.class).setup().get();
+        tela.onBackPressed();
+        AlertDialog pergunta = alerta("Atenção");
+        assertEquals("Deseja realmente fechar o sistema?", mensagem(pergunta));
+        botao(pergunta, AlertDialog.BUTTON_NEGATIVE);
+        assertFalse(tela.isFinishing());
+        tela.onBackPressed();
+        botao(alerta("Atenção"), AlertDialog.BUTTON_POSITIVE);
+        assertTrue(tela.isFinishing());
     }
 
     // Job 7
@@ -43,5 +71,23 @@ public class PrincipalTest extends Base {
         assertEquals(tela.fcm_token, prefs().getString("fcm_token", ""));
         assertEquals(tela.fcm_token, valor("SELECT APP_TOKEN FROM TB_FUNC WHERE CODIGO = 1"));
         assertEquals("1.0.1", valor("SELECT APP_VERSAO FROM TB_FUNC WHERE CODIGO = 1"));
+        assertTrue(valor("SELECT APP_ULTIMO_LOGIN FROM TB_FUNC WHERE CODIGO = 1") != null);
+    }
+
+    // Funcionário demitido não entra; sem servidor, erro de conexão
+    @Test
+    public void recusaDemitidoESemServidor() throws Exception {
+        servidor();
+        FrmPrincipal tela = Robolectric.buildActivity(FrmPrincipal.class).setup().get();
+        escreve(tela, R.id.editUsuario, "2");
+        escreve(tela, R.id.editSenha, "456");
+        clica(tela, R.id.btnEntrar);
+        espera(() -> "Usuário ou senha incorretos. Tente novamente.".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("0", prefs().getString("usu_codigo", ""));
+
+        servidor.parar();
+        servidor = null;
+        clica(tela, R.id.btnEntrar);
+        espera(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("1.1 Erro de conexão com o servidor."));
     }
 }
