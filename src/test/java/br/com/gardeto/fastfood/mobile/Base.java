@@ -48,9 +48,10 @@ public abstract class Base {
         return app().getSharedPreferences("fastfood", Context.MODE_PRIVATE);
     }
 
-    // Sobe o servidor e aponta as preferências para ele
+    // Sobe o servidor e aponta as preferências para ele; com -Dservidor.porta usa o servidor avulso
     void servidor() throws Exception {
-        servidor = Servidor.iniciar(0);
+        String avulso = System.getProperty("servidor.porta");
+        servidor = avulso == null ? Servidor.iniciar(0) : Servidor.conecta(Integer.parseInt(avulso));
         prefs().edit().putString("servidor_ip", "127.0.0.1").putString("servidor_porta", String.valueOf(servidor.porta())).commit();
     }
 
