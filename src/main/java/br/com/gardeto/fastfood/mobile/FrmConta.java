@@ -832,13 +832,8 @@ public class FrmConta extends Activity {
                 try {
 
                     Boolean ositem = client.CancelarTaxa(   Integer.valueOf(usu_codigo), Integer.valueOf(pedido_mesa) );
-                    if (!ositem) {
-                        FinalizaDialogoRetirarServico(true, "Ocorreu um erro. Serviço não foi retirado.", "Erro");
-                    } else {
-                        FinalizaDialogoRetirarServico(false, "Serviço retirado da conta.", "Serviço retirado");
-                    }
 
-                    //Atualiza Valores
+                    //Atualiza Valores (antes de mostrá-los na tela)
                     DSProxy.TServerMethods1.RetornaTotalReturns rtitem = client.RetornaTotal(Integer.valueOf(pedido_numero));
                     if (!rtitem.returnValue) {
                         wSubTotal = "0";
@@ -850,6 +845,11 @@ public class FrmConta extends Activity {
                         wTotal  = rtitem.wTotal;
                     }
 
+                    if (!ositem) {
+                        FinalizaDialogoRetirarServico(true, "Ocorreu um erro. Serviço não foi retirado.", "Erro");
+                    } else {
+                        FinalizaDialogoRetirarServico(false, "Serviço retirado da conta.", "Serviço retirado");
+                    }
 
                 } catch (Exception e) {
                     FinalizaDialogo(true, "Erro: " + e.getMessage(), "Erro");

@@ -97,7 +97,7 @@ public class FrmPrincipal extends Activity {
 
         servidor_ip = settings.getString("servidor_ip", "");
         servidor_porta = settings.getString("servidor_porta", "1032");
-        usu_codigo = settings.getString("usuario_logado", "0");
+        usu_codigo = settings.getString("usu_codigo", "0");
         usu_nome = settings.getString("usu_nome", "usuário inválido");
         usu_login_data = settings.getString("usu_login_data", "");
         usu_cnpj = settings.getString("usu_cnpj", "");

@@ -152,18 +152,26 @@ public abstract class Base {
         return (SweetAlertDialog) ShadowDialog.getLatestDialog();
     }
 
-    // Próxima tela aberta pela activity (o pedido de permissões não conta)
+    // Próxima tela aberta pela activity, ou null (o pedido de permissões não conta)
+    static Intent proxima(Activity a) {
+        Intent i = shadowOf(a).getNextStartedActivity();
+        while (i != null && i.getComponent() == null) {
+            i = shadowOf(a).getNextStartedActivity();
+        }
+        return i;
+    }
+
     static Intent aberta(Activity a) {
-        Intent[] proxima = new Intent[1];
-        espera(() -> {
-            Intent i = shadowOf(a).getNextStartedActivity();
-            while (i != null && i.getComponent() == null) {
-                i = shadowOf(a).getNextStartedActivity();
-            }
-            proxima[0] = i;
-            return i != null;
-        });
-        return proxima[0];
+        Intent[] aberta = new Intent[1];
+        espera(() -> (aberta[0] = proxima(a)) != null);
+        return aberta[0];
+    }
+
+    // Itens do pedido ainda no aparelho
+    static List<Tb_Pedido_VO> locais(String mesa) {
+        Tb_Pedido_DAO dao = new Tb_Pedido_DAO(RuntimeEnvironment.getApplication());
+        dao.open();
+        return dao.Consultar(" MESA = " + mesa);
     }
 
     static String texto(Activity a, int id) {

@@ -22,12 +22,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class CardapioTest extends Base {
 
-    static List<Tb_Pedido_VO> locais(String mesa) {
-        Tb_Pedido_DAO dao = new Tb_Pedido_DAO(RuntimeEnvironment.getApplication());
-        dao.open();
-        return dao.Consultar(" MESA = " + mesa);
-    }
-
     FrmConsultaCardapio cardapio() throws Exception {
         servidor();
         carga();

@@ -37,12 +37,6 @@ public class CodigoTest extends Base {
         botao(alerta("Pedido"), AlertDialog.BUTTON_NEGATIVE);
     }
 
-    static List<Tb_Pedido_VO> locais(String mesa) {
-        Tb_Pedido_DAO dao = new Tb_Pedido_DAO(org.robolectric.RuntimeEnvironment.getApplication());
-        dao.open();
-        return dao.Consultar(" MESA = " + mesa);
-    }
-
     static int itens(FrmCodigo tela) {
         return ((ListView) tela.findViewById(R.id.listPedido)).getAdapter().getCount();
     }
@@ -180,6 +174,12 @@ public class CodigoTest extends Base {
     public void itensNaoEnviadosFicamNoAparelho() throws Exception {
         servidor();
         carga();
+        FrmCodigo cobranca = pedido("4", "M");
+        inclui(cobranca, "101", "1");
+        clica(cobranca, R.id.txtEnviarPedido);
+        alerta("Mesa em COBRANÇA");
+        assertEquals(1, locais("4").size());
+
         FrmCodigo tela = pedido("1", "M");
         inclui(tela, "101", "1");
         inclui(tela, "103", "1");
@@ -190,12 +190,6 @@ public class CodigoTest extends Base {
         assertEquals(1, locais("1").size());
         assertEquals(103, locais("1").get(0).getCodigo());
         assertEquals("X-Burguer", valor("SELECT DESCRICAO FROM TB_PEDIDO_ITEM I JOIN TB_MESA M ON M.PEDIDO = I.PEDIDO WHERE M.NUMERO = 1"));
-
-        FrmCodigo cobranca = pedido("4", "M");
-        inclui(cobranca, "101", "1");
-        clica(cobranca, R.id.txtEnviarPedido);
-        alerta("Mesa em COBRANÇA");
-        assertEquals(1, locais("4").size());
 
         servidor.parar();
         servidor = null;

@@ -225,15 +225,7 @@ public class OpcoesTest extends Base {
             clica(tela, R.id.btnPedido);
             assertTrue(caso[1], titulos().contains(caso[1]));
         }
-        assertEquals(null, aberta2(tela));
-    }
-
-    private static Intent aberta2(Activity tela) {
-        Intent i = shadowOf(tela).getNextStartedActivity();
-        while (i != null && i.getComponent() == null) {
-            i = shadowOf(tela).getNextStartedActivity();
-        }
-        return i;
+        assertEquals(null, proxima(tela));
     }
 
     // Job 20, em FrmOpcoes: só mesa com consumo abre a conta
@@ -247,7 +239,7 @@ public class OpcoesTest extends Base {
             clica(tela, R.id.btnConta);
             botao(alerta(caso[1]), AlertDialog.BUTTON_NEGATIVE);
         }
-        assertEquals(null, aberta2(tela));
+        assertEquals(null, proxima(tela));
         escreve(tela, R.id.editMesa, "3");
         clica(tela, R.id.btnConta);
         assertEquals(FrmConta.class.getName(), aberta(tela).getComponent().getClassName());
