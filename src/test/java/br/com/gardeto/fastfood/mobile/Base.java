@@ -143,11 +143,12 @@ public abstract class Base {
         return String.valueOf(shadowOf(d).getMessage());
     }
 
-    // Espera um SweetAlertDialog visível com este título
+    // Espera um SweetAlertDialog visível com este título (o de progresso não conta)
     static SweetAlertDialog sweet(String titulo) {
         espera(() -> {
             Dialog d = ShadowDialog.getLatestDialog();
-            return d instanceof SweetAlertDialog && d.isShowing() && titulo.equals(((SweetAlertDialog) d).getTitleText());
+            return d instanceof SweetAlertDialog && d.isShowing() && titulo.equals(((SweetAlertDialog) d).getTitleText())
+                    && ((SweetAlertDialog) d).getAlertType() != SweetAlertDialog.PROGRESS_TYPE;
         });
         return (SweetAlertDialog) ShadowDialog.getLatestDialog();
     }
