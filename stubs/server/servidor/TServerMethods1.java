@@ -170,11 +170,12 @@ public class TServerMethods1 {
 
     // wErro, returnValue
     public synchronized Object[] CobrancaMesa(int wfFunc2, int wfMesa, int wfImp) throws Exception {
-        if (!"A".equals(valor("SELECT STATUS FROM TB_MESA WHERE NUMERO = ?", wfMesa))) {
+        int pedido = pedidoAberto(wfMesa, 0);
+        if (!"A".equals(valor("SELECT STATUS FROM TB_MESA WHERE NUMERO = ?", wfMesa)) || pedido == 0) {
             return new Object[]{"Mesa " + wfMesa + " não está aberta.", false};
         }
         executa("UPDATE TB_MESA SET STATUS = 'C' WHERE NUMERO = ?", wfMesa);
-        return imprimeConta(pedidoAberto(wfMesa, 0), "Mesa " + wfMesa);
+        return imprimeConta(pedido, "Mesa " + wfMesa);
     }
 
     public boolean CancelarTaxa(int wfFunc2, int wfMesa) throws SQLException {
