@@ -10,6 +10,7 @@ import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -137,6 +138,14 @@ public abstract class Base {
     static void botao(AlertDialog d, int qual) {
         d.getButton(qual).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    // Preenche o cartão e a senha no diálogo com este título e confirma
+    static void cartaoESenha(String titulo, String cartao, String senha) {
+        AlertDialog dialogo = alerta(titulo);
+        ((EditText) dialogo.findViewById(R.id.et_Username)).setText(cartao);
+        ((EditText) dialogo.findViewById(R.id.et_Password)).setText(senha);
+        botao(dialogo, AlertDialog.BUTTON_POSITIVE);
     }
 
     static String mensagem(AlertDialog d) {

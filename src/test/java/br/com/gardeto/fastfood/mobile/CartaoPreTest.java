@@ -14,10 +14,7 @@ public class CartaoPreTest extends Base {
 
     static void entraNoCartao(FrmOpcoes opcoes, String cartao, String senha) {
         clica(opcoes, R.id.btnCartao);
-        AlertDialog dialogo = alerta("Informe o cartão e senha");
-        ((EditText) dialogo.findViewById(R.id.et_Username)).setText(cartao);
-        ((EditText) dialogo.findViewById(R.id.et_Password)).setText(senha);
-        botao(dialogo, AlertDialog.BUTTON_POSITIVE);
+        cartaoESenha("Informe o cartão e senha", cartao, senha);
     }
 
     FrmCartaoPre cartao(String senha) {

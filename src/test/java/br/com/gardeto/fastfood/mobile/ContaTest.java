@@ -1,7 +1,6 @@
 package br.com.gardeto.fastfood.mobile;
 
 import android.app.AlertDialog;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -100,10 +99,7 @@ public class ContaTest extends Base {
 
     static void autoriza(FrmConta tela, String cartao, String senha) {
         clica(tela, R.id.btnCartao);
-        AlertDialog dialogo = alerta("Autorizar Cartão");
-        ((EditText) dialogo.findViewById(R.id.et_Username)).setText(cartao);
-        ((EditText) dialogo.findViewById(R.id.et_Password)).setText(senha);
-        botao(dialogo, AlertDialog.BUTTON_POSITIVE);
+        cartaoESenha("Autorizar Cartão", cartao, senha);
     }
 
     // Job 24
