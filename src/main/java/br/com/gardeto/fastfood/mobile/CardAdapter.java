@@ -238,7 +238,7 @@ public class CardAdapter extends BaseAdapter {
 			new SweetAlertDialog(context, SweetAlertDialog.ERROR_TYPE)
 					.setTitleText(aSucesso)
 					.setContentText(aMessage)
-					.setConfirmButtonBackgroundColor(R.color.colorRed)
+					.setConfirmButtonBackgroundColor(context.getResources().getColor(R.color.colorRed))
 					.setConfirmClickListener(
 							new SweetAlertDialog.OnSweetClickListener() {
 
@@ -456,6 +456,7 @@ public class CardAdapter extends BaseAdapter {
 							lstCardObs = lCardObsDAO.Consultar(" CODIGO_GRUPO = " + FrmConsultaCardapio.lstCard.get(aPosicao).getGrupo2() );
 				else
 					lstCardObs = lCardObsDAO.Consultar(" CODIGO_GRUPO = " + FrmConsultaCardapio.lstCard.get(aPosicao).getGrupo() );
+				lCardObsDAO.close();
 
 				// An empty result inserts the item directly without asking.
 				if (lstCardObs.size() > 0) {

@@ -296,6 +296,10 @@ public class FrmCartaoPre extends Activity {
  	}
  	
  	public void CartaoAtualizar(){
+ 		// A consulta ao servidor roda fora da thread principal
+ 		new Thread() {
+ 			@Override
+ 			public void run() {
     		Log.i("CartaoAtualizar", "a");   
     		DSRESTConnection conexao = getConnection();
  			DSProxy.TServerMethods1 cliente = new DSProxy.TServerMethods1(conexao);
@@ -318,11 +322,13 @@ public class FrmCartaoPre extends Activity {
  				Log.i("CartaoAtualizar", "e");   
  				
  				// Mostra os valores no formulario
- 				AtualizaCampos();
+ 				handler.post(new Runnable() { public void run() { AtualizaCampos(); } });
  				Log.i("CartaoAtualizar", "f");   
  			} catch (Exception e) {
  				FinalizaDialogo(true, "Erro na consulta dos dados do cartão. Erro: " + e.toString(), "Erro na consulta dos dados");
  			}
+ 			}
+ 		}.start();
  			
  	}
  	

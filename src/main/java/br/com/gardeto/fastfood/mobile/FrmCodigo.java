@@ -395,6 +395,8 @@ public class FrmCodigo extends Activity {
                         // Re-arm the first-selection guard, because the setAdapter call above
                         // triggers one automatic onItemSelected.
                         spiner_obs_primeiraSelecao = true;
+                        codigo_ok = true;
+                        btnIncluir.setEnabled(true);
                     } else {
                         LimpaCampos();
                         showDialog("Consultar Codigo", "Codigo nao encontrado");
@@ -402,8 +404,6 @@ public class FrmCodigo extends Activity {
 
                     lCardDAO.close();
                     editObs.setText("");
-                    codigo_ok = true;
-                    btnIncluir.setEnabled(true);
 
                     InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                     // Hides the keyboard so the preview and observation fields are visible.
@@ -411,6 +411,7 @@ public class FrmCodigo extends Activity {
 
                 } catch (Exception e) {
                     Log.e("VerificaConexao", e.toString());
+                    lCardDAO.close();
                     LimpaCampos();
                 }
             } else {
@@ -474,6 +475,9 @@ public class FrmCodigo extends Activity {
             } catch (Exception e) {
                 showDialog("Pedido - Quantidade", "Quantidade inválida: " + e.getMessage());
                 erro = true;
+            }
+            if (erro) {
+                return;
             }
 
             lPedidoVO = new Tb_Pedido_VO();
@@ -620,7 +624,7 @@ public class FrmCodigo extends Activity {
                     editQuantidade.setText("0.5");
                 } else if (valor == 0.5) {
                     editQuantidade.setText("1");
-                } else if (valor < 0.5) {
+                } else if (valor < 1.5) {
                     editQuantidade.setText("0.5");
                 } else {
                     editQuantidade.setText(String.valueOf(valor - 1));
@@ -675,13 +679,16 @@ public class FrmCodigo extends Activity {
 
                     Log.i("EnviarPedido", "vai Usar mesa");
 
-                    // The table number goes first with comanda 0. A false reply blocks the send,
-                    // but the local items are kept.
-                    vRetorno = server.UsaMesa(Integer.valueOf(pedido_mesa), 0, usu_codigo, qtdPessoas);
+                    // The table number goes first with comanda 0, and only for a table that may
+                    // receive the order. A false reply blocks the send, but the local items are kept.
+                    vRetorno = sePermiteEnvio && server.UsaMesa(Integer.valueOf(pedido_mesa), 0, usu_codigo, qtdPessoas);
 
                     Log.i("EnviarPedido", "usou Mesa, vai analisar wRetorno");
 
                     if (!vRetorno) {
+                        if (sePermiteEnvio) {
+                            FinalizaDialogo(true, "Ocorreu um erro no envio do pedido.", "Ocorreu um erro no envio do Pedido");
+                        }
                         wRetorno = false;
                         sePermiteEnvio = false;
                     } else {
@@ -711,7 +718,7 @@ public class FrmCodigo extends Activity {
                                 numMesa = Integer.valueOf(String.valueOf(pedido.getMesa()));
                                 firstTime = false;
                             }
-                            Log.i("EnviarPedido", "Preco com parse:"+formato1.parse(formato4.format(pedido.getPreco())));
+                            Log.i("EnviarPedido", "Preco com parse:"+formato4.parse(formato4.format(pedido.getPreco())));
                             Log.i("EnviarPedido", "Preco sem parse:"+formato4.format(pedido.getPreco()));
                             Log.i("EnviarPedido", "Preco com string.valueof:"+String.valueOf(pedido.getPreco()));
                             wDados = server.enviaDadosPedido(Integer.valueOf(String.valueOf(pedido.getMesa())),
@@ -755,6 +762,7 @@ public class FrmCodigo extends Activity {
                         // success RESULT_OK tells the caller that everything was sent.
                         if (wRetorno == false) {
                             FinalizaDialogo(true, "Ocorreu um erro no envio do pedido.", "Ocorreu um erro no envio do Pedido");
+                            handler.post(new Runnable() { public void run() { AtualizaPedido(); } });
                         } else {
                             Log.i("EnviarPedido", "Vai mostar mensagem");
                             FinalizaDialogo(false, "O pedido foi enviado para produção.", "Pedido enviado com sucesso.");
@@ -806,6 +814,7 @@ public class FrmCodigo extends Activity {
                     Log.i("EnviarPedido", "usou Comanda, vai analisar wRetorno");
 
                     if (!vRetorno) {
+                        FinalizaDialogo(true, "Ocorreu um erro no envio do pedido. Tente novamente.", "Erro no envio do pedido");
                         wRetorno = false;
                         sePermiteEnvio = false;
                     } else {
@@ -872,6 +881,7 @@ public class FrmCodigo extends Activity {
 
                         if (wRetorno == false) {
                             FinalizaDialogo(true, "Ocorreu um erro no envio do pedido. Tente novamente.", "Erro no envio do pedido");
+                            handler.post(new Runnable() { public void run() { AtualizaPedido(); } });
                         } else {
                             Log.i("EnviarPedido", "Vai mostar mensagem");
                             FinalizaDialogo(false, "O pedido foi enviado para produção.", "Pedido enviado com sucesso.");

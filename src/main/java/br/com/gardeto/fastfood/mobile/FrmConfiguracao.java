@@ -290,10 +290,10 @@ public class FrmConfiguracao extends Activity {
         new Thread() {
             public void run() {
                 DSProxy.TServerMethods1 servidor = null;
-                DSRESTConnection con = getConnection();
-                servidor = new DSProxy.TServerMethods1(con);
                 Log.i("VerificaConexao", "Vai chamar GetDados");
                 try {
+                    DSRESTConnection con = getConnection();
+                    servidor = new DSProxy.TServerMethods1(con);
                     servidor.GetDados("");
                     Log.i("VerificaConexao", "GetDados OK!");
                     StopProgress(true, "Teste de conexão com servidor", "Comunicação com servidor esta ativa e funcionando.");
@@ -324,8 +324,6 @@ public class FrmConfiguracao extends Activity {
             @Override
             public void run() {
                 Log.i("Pesquisar", "Vai chamar GetDados");
-                DSRESTConnection con = getConnection();
-                DSProxy.TServerMethods1 servidor = new DSProxy.TServerMethods1(con);
                 TDataSet dados = null;
                 TDataSet dados2 = null;
                 TDataSet dados3 = null;
@@ -334,6 +332,8 @@ public class FrmConfiguracao extends Activity {
                 // sStep tells in the error message which part of the load failed
                 String sStep = "1";
                 try {
+                    DSRESTConnection con = getConnection();
+                    DSProxy.TServerMethods1 servidor = new DSProxy.TServerMethods1(con);
                     dados = servidor.GetDados("select C10.Codigo, c.Descricao, c.Preco, " +
                             "C10.Grupo, c.Grupo as Grupo2, c.INFORMAR_VALOR, COALESCE(GRUPO_DESCRICAO,'Grupo não cadastrado') as GRUPO_DESCRICAO, " +
                             "Coalesce(c.COMBO,'N') AS COMBO, COALESCE(c.FATOR,0) AS FATOR, " +
@@ -377,6 +377,7 @@ public class FrmConfiguracao extends Activity {
                         Log.i("Create", "Vai inserir inserir: Codigo:" + String.valueOf(dados.getValue("CODIGO").GetAsInt32()) + "Descricao:" + dados.getValue("DESCRICAO").GetAsString() + "Codigo Grupo:" + String.valueOf(dados.getValue("GRUPO").GetAsInt32()) + "Grupo Descricao:" + dados.getValue("GRUPO_DESCRICAO").GetAsString());
                         Log.i("TB_CARD", "Inseriu registro: " + lCardDAO.Inserir(lCardVO));
                     }
+                    lCardDAO.close();
 
                     sStep = "4";
                     Log.i("Pesquisar", "Fim do While");
@@ -401,6 +402,7 @@ public class FrmConfiguracao extends Activity {
 
                         lCardObsDAO.Inserir(lCardObsVO);
                     }
+                    lCardObsDAO.close();
 
                     sStep = "6";
                     dados2 = servidor.GetDados("Select Codigo,Descricao,Cor_Botao as Cor From TB_GRUPO Order By Codigo");
@@ -429,6 +431,7 @@ public class FrmConfiguracao extends Activity {
                         Log.i("Atualizar Grupo de Cardapio", "Vai inserir");
                         Log.i("Atualizar Grupo de Cardapio", "Inseriu: " + lCardGrupoDAO.Inserir(lCardGrupoVO));
                     }
+                    lCardGrupoDAO.close();
 
                     sStep = "9";
                     dados3 = servidor.GetDados("SELECT NUMERO, STATUS, ABERTURA, QTD_PESSOAS, GARCON, PEDIDO, ULTIMO_PEDIDO " +
@@ -436,7 +439,7 @@ public class FrmConfiguracao extends Activity {
                     Log.i("Create", "Vai abrir lMesaDAO");
                     lMesaDAO.open();
                     Log.i("Pesquisar", "Excluir todos os registros");
-                    lMesaDAO.Excluir("DELETE FROM Tb_Card_Grupo;");
+                    lMesaDAO.Excluir(null);
 
                     Log.i("Pesquisar", "Vai entrar no While");
                     lMesaVO = new Tb_Mesa_VO();
@@ -454,6 +457,7 @@ public class FrmConfiguracao extends Activity {
                         Log.i("Atualizar mesa", "Vai inserir");
                         lMesaDAO.Inserir(lMesaVO);
                     }
+                    lMesaDAO.close();
 
 
                     sStep = "11";

@@ -224,7 +224,7 @@ public class FrmConta extends Activity {
         Log.i("FrmCodigo", "12");
         lContaDAO.open();
 
-        lstConta = lContaDAO.Consultar( " PEDIDO = " + pedido_mesa );
+        lstConta = lContaDAO.Consultar( " PEDIDO = " + pedido_numero );
 
         //preenche o listadapter com os valores
         adapter = new ContaAdapter(this, lstConta);
@@ -887,6 +887,8 @@ public class FrmConta extends Activity {
                                 .setNegativeButton("Ok", new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int id) {
                                         dialog.cancel();
+                                        // Recebimento pelo cartão: a tela fecha depois da confirmação
+                                        if (wSair) finish();
                                     }
                                 });
                         AlertDialog alert = builder.create();
@@ -1248,12 +1250,11 @@ public class FrmConta extends Activity {
                                     wSair=false;
                                 } else {
 
-                                    FinalizaDialogo(false, "A conta foi recebida e impressa. O valor total foi debitado do cartão.", "Conta recebida");
-
                                     setResult(Activity.RESULT_OK);
-                                    finish();
 
                                     wSair=true;
+
+                                    FinalizaDialogo(false, "A conta foi recebida e impressa. O valor total foi debitado do cartão.", "Conta recebida");
                                 }
                             }
                         }

@@ -82,7 +82,7 @@ public class FrmOpcoes extends Activity  {
     private List<String> lmodo = new ArrayList<String>();
 
     Boolean alertamesaProsseguir = false;
-    Boolean modoMesaInformarStatus;
+    Boolean modoMesaInformarStatus = true;
     Boolean modoCartaoComanda = false;
 
     public final static String pref_fastfood = "fastfood";
@@ -212,7 +212,6 @@ public class FrmOpcoes extends Activity  {
                 }else{
                     Log.i("Opcoes_Pedido_On_Click", "modoMesa não é C chama Pedido()");
 
-                    modoMesaInformarStatus = true;
                     if (modoMesaInformarStatus == true){
                         PedidoAlerta();
                     }
@@ -424,7 +423,7 @@ public class FrmOpcoes extends Activity  {
                 retorno = sincMesa.atualizarMesa(FrmOpcoes.this.context );
 
             } catch (Exception e) {
-                Log.i("AsyncTask", e.getMessage());
+                Log.i("AsyncTask", e.toString());
             }
 
             return retorno;
@@ -633,7 +632,7 @@ public class FrmOpcoes extends Activity  {
                     }
                 }
             } else {
-                if (modoMesaInformarStatus = false){
+                if (modoMesaInformarStatus == false){
                     showDialog("Pedido", "Número da mesa esta inválido ou não foi informado");
                 }
 
@@ -1224,7 +1223,7 @@ public class FrmOpcoes extends Activity  {
             public void onClick(DialogInterface dialog, int which) {
                 String username = etUsername.getText().toString();
                 String password = etPassword.getText().toString();
-                Toast.makeText(getBaseContext(), "Username: " + username + " Password: " + password, Toast.LENGTH_SHORT).show();
+                Toast.makeText(getBaseContext(), "Username: " + username, Toast.LENGTH_SHORT).show();
 
             }
         });

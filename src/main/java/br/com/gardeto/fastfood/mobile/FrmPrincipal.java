@@ -209,15 +209,14 @@ public class FrmPrincipal extends Activity {
             dialog = ProgressDialog.show(FrmPrincipal.this, "Aguarde...", "Autenticando com o servidor...");
             Thread t = new Thread() {
                 public void run() {
-                    DSRESTConnection conn = getConnection();
-                    DSProxy.TServerMethods1 m = new DSProxy.TServerMethods1(conn);
-
                     final EditText editUsuario = (EditText) findViewById(R.id.editUsuario);
                     final EditText editSenha = (EditText) findViewById(R.id.editSenha);
                     Log.i("LOGAR", "Vai chamar GetDados");
                     final EditText editServidorIp = (EditText) findViewById(R.id.editServidorIp);
                     final EditText editServidorPorta = (EditText) findViewById(R.id.editServidorPorta);
                     try {
+                        DSRESTConnection conn = getConnection();
+                        DSProxy.TServerMethods1 m = new DSProxy.TServerMethods1(conn);
                         Boolean login = m.ConfirmaUsuario(editUsuario.getText().toString(), editSenha.getText().toString());
                         Log.i("VerificaConexaoFantasia", "Vai chamar");
                         Log.i("VerificaConexaoFantasia", m.RetornaFantasia());

@@ -52,7 +52,7 @@ public class Tb_Card_Obs_DAO {
         valores.put("CODIGO_GRUPO", Long.valueOf(contato.getCodigo_Grupo()));
         valores.put("CODIGO_OBS", Long.valueOf(contato.getCodigo_Obs()));
         valores.put("DESCRICAO", contato.getDescricao());
-        valores.put("MOSTRAR", contato.getDescricao());
+        valores.put("MOSTRAR", contato.getMostrar());
         return database.insert("TB_CARD_OBS", null, valores);
     }
 
@@ -65,7 +65,7 @@ public class Tb_Card_Obs_DAO {
         valores.put("CODIGO_GRUPO", Long.valueOf(contato.getCodigo_Grupo()));
         valores.put("CODIGO_OBS", Long.valueOf(contato.getCodigo_Obs()));
         valores.put("DESCRICAO", contato.getDescricao());
-        valores.put("MOSTRAR", contato.getDescricao());
+        valores.put("MOSTRAR", contato.getMostrar());
         return database.update("TB_CARD_OBS", valores, "_id = " + id, null);
     }
 

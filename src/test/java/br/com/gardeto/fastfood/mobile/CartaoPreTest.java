@@ -35,13 +35,13 @@ public class CartaoPreTest extends Base {
         FrmCartaoPre tela = cartao("1234");
         assertEquals("1001", prefs().getString("cartaopre", ""));
         assertEquals("1001", texto(tela, R.id.txtCartao));
-        assertEquals("Cartão da Maria", texto(tela, R.id.txtCartaoDescricao));
+        espera(() -> texto(tela, R.id.txtCartaoDescricao).equals("Cartão da Maria"));
         assertEquals("200.0", texto(tela, R.id.txtCartaoLimite));
         assertEquals("150.0", texto(tela, R.id.txtCartaoSaldo));
 
         sql("UPDATE TB_CARTAO SET SALDO = 120 WHERE NUMERO = 1001");
         clica(tela, R.id.btnAtualizar);
-        assertEquals("120.0", texto(tela, R.id.txtCartaoSaldo));
+        espera(() -> texto(tela, R.id.txtCartaoSaldo).equals("120.0"));
     }
 
     static void alteraSenha(FrmCartaoPre tela, String... campos) {

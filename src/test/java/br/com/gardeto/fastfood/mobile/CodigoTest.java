@@ -10,6 +10,7 @@ import android.widget.Spinner;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 
 import java.util.List;
 
@@ -169,6 +170,19 @@ public class CodigoTest extends Base {
         assertEquals("X-Salada", valor("SELECT DESCRICAO FROM TB_PEDIDO_ITEM WHERE IMPRESSO = 'S' AND PEDIDO = " + pedido));
     }
 
+    // Aparelho em inglês: o preço em pt-BR não impede o envio
+    @Test
+    @Config(qualifiers = "en-rUS")
+    public void enviaPedidoComAparelhoEmIngles() throws Exception {
+        servidor();
+        carga();
+        FrmCodigo tela = pedido("1", "M");
+        inclui(tela, "101", "1");
+        clica(tela, R.id.txtEnviarPedido);
+        alerta("Pedido enviado com sucesso.");
+        assertEquals(0, locais("1").size());
+    }
+
     // O que o servidor não aceita continua no aparelho
     @Test
     public void itensNaoEnviadosFicamNoAparelho() throws Exception {
@@ -179,6 +193,12 @@ public class CodigoTest extends Base {
         clica(cobranca, R.id.txtEnviarPedido);
         alerta("Mesa em COBRANÇA");
         assertEquals(1, locais("4").size());
+
+        FrmCodigo semCadastro = pedido("99", "M");
+        inclui(semCadastro, "101", "1");
+        clica(semCadastro, R.id.txtEnviarPedido);
+        alerta("Ocorreu um erro no envio do Pedido");
+        assertEquals(1, locais("99").size());
 
         FrmCodigo tela = pedido("1", "M");
         inclui(tela, "101", "1");

@@ -43,6 +43,14 @@ public class ConfiguracaoTest extends Base {
 
         clica(tela, R.id.btnComunicacao);
         assertEquals(SweetAlertDialog.ERROR_TYPE, sweet("Sem conexão com o servidor").getAlertType());
+
+        escreve(tela, R.id.editServidorPorta, "");
+        clica(tela, R.id.btnConfiguracao);
+        clica(tela, R.id.btnComunicacao);
+        sweet("Sem conexão com o servidor");
+        wifi();
+        clica(tela, R.id.btnCarga);
+        assertTrue(sweet("6.1 - Erro na carga de dados - 1").isShowing());
     }
 
     // Job 6: a carga copia cartões, observações, grupos e mesas; sem Wi-Fi não carrega
@@ -77,11 +85,14 @@ public class ConfiguracaoTest extends Base {
         Tb_Card_Obs_DAO obs = new Tb_Card_Obs_DAO(app());
         obs.open();
         assertEquals(3, obs.Consultar(" CODIGO_GRUPO = 3").size());
+        assertEquals("S", obs.Consultar(" CODIGO_GRUPO = 3").get(0).getMostrar());
 
         Tb_Mesa_DAO mesas = new Tb_Mesa_DAO(app());
         mesas.open();
         assertEquals(6, mesas.Consultar().size());
         assertEquals("A", mesas.Consultar().get(2).getStatus());
         assertEquals(1, mesas.Consultar().get(2).getPedido());
+        mesas.Excluir("NUMERO = 1");
+        assertEquals(5, mesas.Consultar().size());
     }
 }

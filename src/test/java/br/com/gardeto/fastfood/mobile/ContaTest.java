@@ -112,7 +112,9 @@ public class ContaTest extends Base {
         autoriza(tela, "1004", "1234");
         alerta("Saldo insuficiente");
         autoriza(tela, "1001", "1234");
-        assertEquals("A conta foi recebida e impressa. O valor total foi debitado do cartão.", mensagem(alerta("Conta recebida")));
+        AlertDialog recebida = alerta("Conta recebida");
+        assertEquals("A conta foi recebida e impressa. O valor total foi debitado do cartão.", mensagem(recebida));
+        botao(recebida, AlertDialog.BUTTON_NEGATIVE);
         espera(tela::isFinishing);
         assertEquals(0, new java.math.BigDecimal("109.30").compareTo((java.math.BigDecimal) valor("SELECT SALDO FROM TB_CARTAO WHERE NUMERO = 1001")));
         assertEquals("F", valor("SELECT STATUS FROM TB_MESA WHERE NUMERO = 3"));

@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,12 +52,12 @@ public class OpcoesTest extends Base {
         }
     }
 
-    // Job 9
+    // Job 9: sem carga, a primeira sincronização grava as mesas
     @Test
     public void atualizaMesasDoServidor() throws Exception {
         servidor();
-        carga();
         FrmOpcoes tela = opcoes();
+        assertEquals(6, FrmOpcoes.lstMesa.size());
         sql("UPDATE TB_MESA SET STATUS = 'B' WHERE NUMERO = 1");
 
         clica(tela, R.id.imRefresh);
@@ -204,6 +205,8 @@ public class OpcoesTest extends Base {
         ((Spinner) tela.findViewById(R.id.spiner_modo)).setSelection(2);
         escreve(tela, R.id.editMesa, "1001");
         clica(tela, R.id.btnPedido);
+        cartaoESenha("Autorizar Cartão", "1001", "1234");
+        assertFalse(ShadowToast.getTextOfLatestToast().contains("1234"));
         Intent codigo = aberta(tela);
         assertEquals("T", prefs().getString("modoMesa", ""));
         FrmCodigo pedido = Robolectric.buildActivity(FrmCodigo.class, codigo).setup().get();

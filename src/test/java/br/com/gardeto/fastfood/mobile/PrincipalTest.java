@@ -89,5 +89,11 @@ public class PrincipalTest extends Base {
         servidor = null;
         clica(tela, R.id.btnEntrar);
         espera(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("1.1 Erro de conexão com o servidor."));
+
+        prefs().edit().putString("servidor_porta", "").commit();
+        ShadowToast.reset();
+        FrmPrincipal semPorta = Robolectric.buildActivity(FrmPrincipal.class).setup().get();
+        clica(semPorta, R.id.btnEntrar);
+        espera(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("1.1 Erro de conexão com o servidor."));
     }
 }

@@ -78,7 +78,7 @@ public class Tb_Mesa_DAO {
 			Log.i("Tb_Mesa_DAO", "Vai Excluir");
 
 			Log.i("Tb_Mesa_DAO","Excluiu");
-			database.delete("TB_MESA", null, null);
+			database.delete("TB_MESA", where, null);
 		}
 		
 		public List<Tb_Mesa_VO> Consultar() {

@@ -73,11 +73,14 @@ public class sincMesa {
 				lMesa.setUltimo_pedido(String.valueOf(tdatasetMesa.getValue("ULTIMO_PEDIDO").GetAsTimeStamp()));
 
 				Log.i("Fastfood_sincMesa", "Vai inserir");
-				lMesaDAO.Alterar(lMesa);					
+				if (lMesaDAO.Alterar(lMesa) == 0) {
+					lMesaDAO.Inserir(lMesa);
+				}
 
 				Log.i("Fastfood_sincMesa", "Alterou");
 				
 			}
+			lMesaDAO.close();
 			
 			// Grava a data em que foi feita a última sincronização
 			SharedPreferences.Editor dados = preferencias.edit();
