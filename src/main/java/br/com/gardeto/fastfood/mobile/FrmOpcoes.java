@@ -1205,7 +1205,6 @@ public class FrmOpcoes extends Activity  {
         View view = layoutInflater.inflate(R.layout.layout_dialogo_usuario_senha, null);
 
         final EditText etUsername = (EditText) view.findViewById(R.id.et_Username);
-        final EditText etPassword = (EditText) view.findViewById(R.id.et_Password);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
@@ -1222,7 +1221,6 @@ public class FrmOpcoes extends Activity  {
         builder.setPositiveButton("Autorizar", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 String username = etUsername.getText().toString();
-                String password = etPassword.getText().toString();
                 Toast.makeText(getBaseContext(), "Username: " + username, Toast.LENGTH_SHORT).show();
 
             }
