@@ -100,11 +100,11 @@ public class Tb_Card_Grupo_DAO {
     }
 
     private Tb_Card_Grupo_VO cursorToContato(Cursor cursor) {
-        Tb_Card_Grupo_VO Tb_Card_VO = new Tb_Card_Grupo_VO();
-        Tb_Card_VO.setId(cursor.getLong(0));
-        Tb_Card_VO.setCodigo(cursor.getInt(1));
-        Tb_Card_VO.setDescricao(cursor.getString(2));
-        Tb_Card_VO.setCor(cursor.getString(3));
-        return Tb_Card_VO;
+        Tb_Card_Grupo_VO contato = new Tb_Card_Grupo_VO();
+        contato.setId(cursor.getLong(0));
+        contato.setCodigo(cursor.getInt(1));
+        contato.setDescricao(cursor.getString(2));
+        contato.setCor(cursor.getString(3));
+        return contato;
     }
 }

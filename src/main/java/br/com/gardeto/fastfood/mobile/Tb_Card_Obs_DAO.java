@@ -129,13 +129,13 @@ public class Tb_Card_Obs_DAO {
     }
 
     private Tb_Card_Obs_VO cursorToContato(Cursor cursor) {
-        Tb_Card_Obs_VO Pedido = new Tb_Card_Obs_VO();
-        Pedido.setId(cursor.getLong(0));
-        Pedido.setCodigo_Grupo(cursor.getLong(1));
-        Pedido.setCodigo_Obs(cursor.getLong(2));
-        Pedido.setDescricao(cursor.getString(3));
-        Pedido.setMostrar(cursor.getString(4));
+        Tb_Card_Obs_VO contato = new Tb_Card_Obs_VO();
+        contato.setId(cursor.getLong(0));
+        contato.setCodigo_Grupo(cursor.getLong(1));
+        contato.setCodigo_Obs(cursor.getLong(2));
+        contato.setDescricao(cursor.getString(3));
+        contato.setMostrar(cursor.getString(4));
 
-        return Pedido;
+        return contato;
     }
 }

@@ -111,17 +111,17 @@ public class Tb_Conta_DAO {
     }
 
     private Tb_Conta_VO cursorToContato(Cursor cursor) {
-        Tb_Conta_VO Pedido = new Tb_Conta_VO();
-        Pedido.setId(cursor.getLong(0));
+        Tb_Conta_VO contato = new Tb_Conta_VO();
+        contato.setId(cursor.getLong(0));
         // PEDIDO, ITEM and CODIGO are written as long but read back as int.
-        Pedido.setPedido(cursor.getInt(1));
-        Pedido.setItem(cursor.getInt(2));
-        Pedido.setCodigo(cursor.getInt(3));
-        Pedido.setDescricao(cursor.getString(4));
-        Pedido.setQtd(cursor.getDouble(5));
-        Pedido.setPreco(cursor.getDouble(6));
-        Pedido.setValor(cursor.getDouble(7));
-        Pedido.setObs(cursor.getString(8));
-        return Pedido;
+        contato.setPedido(cursor.getInt(1));
+        contato.setItem(cursor.getInt(2));
+        contato.setCodigo(cursor.getInt(3));
+        contato.setDescricao(cursor.getString(4));
+        contato.setQtd(cursor.getDouble(5));
+        contato.setPreco(cursor.getDouble(6));
+        contato.setValor(cursor.getDouble(7));
+        contato.setObs(cursor.getString(8));
+        return contato;
     }
 }
