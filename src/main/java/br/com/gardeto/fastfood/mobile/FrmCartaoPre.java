@@ -75,7 +75,7 @@ public class FrmCartaoPre extends Activity {
  		setContentView(R.layout.frmcartaopre);
 
  		// Pega os dados passados pela tela inicial
-		SharedPreferences prefs = getSharedPreferences(pref_fastfood, 0);
+		SharedPreferences prefs = getSharedPreferences(pref_fastfood, MODE_PRIVATE);
 
 		TextView txtUsuCodigo = (TextView) findViewById(R.id.txtUsuCodigo);
 		TextView txtUsuNome = (TextView) findViewById(R.id.txtUsuNome);

@@ -73,7 +73,7 @@ public class FrmConfiguracao extends Activity {
 
         setContentView(R.layout.activity_frm_configuracao);
 
-        SharedPreferences pref = getSharedPreferences(pref_fastfood, 0);
+        SharedPreferences pref = getSharedPreferences(pref_fastfood, MODE_PRIVATE);
 
         servidor_ip = pref.getString("servidor_ip", "");
         servidor_porta = pref.getString("servidor_porta", "1032");

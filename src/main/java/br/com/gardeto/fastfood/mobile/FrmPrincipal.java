@@ -62,7 +62,7 @@ public class FrmPrincipal extends Activity {
     @Override
     public void onRestart() {
         super.onRestart();
-        SharedPreferences settings = getSharedPreferences(pref_fastfood, 0);
+        SharedPreferences settings = getSharedPreferences(pref_fastfood, MODE_PRIVATE);
 
         servidor_ip = settings.getString("servidor_ip", "");
         servidor_porta = settings.getString("servidor_porta", "1032");
@@ -84,7 +84,7 @@ public class FrmPrincipal extends Activity {
         PermissionUtils.validate(this, 0, perms);
 
 
-        SharedPreferences settings = getSharedPreferences(pref_fastfood, 0);
+        SharedPreferences settings = getSharedPreferences(pref_fastfood, MODE_PRIVATE);
         // Obtenha o Google Analytics instancia.
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
 
@@ -222,7 +222,7 @@ public class FrmPrincipal extends Activity {
                         Log.i("VerificaConexaoFantasia", m.RetornaFantasia());
                         Log.i("VerificaConexao", "GetDados OK!");
 
-                        SharedPreferences settings = getSharedPreferences(pref_fastfood, 0);
+                        SharedPreferences settings = getSharedPreferences(pref_fastfood, MODE_PRIVATE);
                         SharedPreferences.Editor dados = settings.edit();
                         Log.i("Logar", "Testa Null");
                         if (login) {
