@@ -5,7 +5,6 @@ import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -41,8 +40,6 @@ public class FrmConfiguracao extends Activity {
 
     String servidor_ip;
     String servidor_porta;
-
-    private int i = -1;
 
     private ProgressDialog dialog;
 
@@ -361,7 +358,6 @@ public class FrmConfiguracao extends Activity {
 
                     sStep = "3";
                     while (dados.next()) {
-                        Intent in = new Intent();
                         lCardVO.setCodigo(String.valueOf(dados.getValue("CODIGO").GetAsInt32()));
                         lCardVO.setDescricao(dados.getValue("DESCRICAO").GetAsString());
                         lCardVO.setGrupo(String.valueOf(dados.getValue("GRUPO").GetAsInt32()));
@@ -536,9 +532,6 @@ public class FrmConfiguracao extends Activity {
 
             final WifiManager wifiManager = (WifiManager) context.getApplicationContext().getSystemService(WIFI_SERVICE);
             final WifiInfo connectionInfo = wifiManager.getConnectionInfo();
-
-            String name = connectionInfo.getSSID();
-            String info1 = info.getExtraInfo();
 
             return connectionInfo.getSSID().replaceAll("^\"|\"$", "");
 
