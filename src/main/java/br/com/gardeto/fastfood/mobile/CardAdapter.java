@@ -304,7 +304,7 @@ public class CardAdapter extends BaseAdapter {
 		final ArrayList selectedList = new ArrayList();
 
 		  
-		final String[] novo = new String[Integer.valueOf(lstObs.size())];
+		final String[] descricoes = new String[lstObs.size()];
 		// Both limits must be numeric strings, or a NumberFormatException reaches the caller.
 		final Integer wObs_Minimo = Integer.valueOf(FrmConsultaCardapio.lstCard.get(aPosicao).getCombo_obs_minimo());
 		final Integer wObs_Maximo = Integer.valueOf(FrmConsultaCardapio.lstCard.get(aPosicao).getCombo_obs_maximo());
@@ -333,7 +333,7 @@ public class CardAdapter extends BaseAdapter {
 
 		  
 		for (Integer i=0 ; i< lstObs.size(); i++) {
-		     novo[i] = lstObs.get(i).getDescricao();
+		     descricoes[i] = lstObs.get(i).getDescricao();
 		}
 
 		  
@@ -342,7 +342,7 @@ public class CardAdapter extends BaseAdapter {
 		localBuilder.setTitle(wTitulo);
 
 		// A null checked array starts every option unchecked.
-		localBuilder.setMultiChoiceItems(novo, null, new DialogInterface.OnMultiChoiceClickListener() {
+		localBuilder.setMultiChoiceItems(descricoes, null, new DialogInterface.OnMultiChoiceClickListener() {
 		           
 			@Override
 		           public void onClick(DialogInterface dialog, int which, boolean isChecked) {
@@ -373,7 +373,7 @@ public class CardAdapter extends BaseAdapter {
 		               Boolean lMinOk = true;
 		               
 		               for (int i = 0; i < selectedList.size(); i++) {
-		                           selecteds.add(novo[(Integer) selectedList.get(i)]);
+		                           selecteds.add(descricoes[(Integer) selectedList.get(i)]);
 		               }
 		               // Verifica se atende a quantidade mínima definida
 		               if (wObs_Minimo > 0) {
@@ -381,15 +381,15 @@ public class CardAdapter extends BaseAdapter {
 		            		   lMinOk = false;
                        }
 		               // Verifica se atende também a quantidade máxima definida
-		               Boolean lMaxOk2 = lMinOk;
-		               // lMaxOk2 starts from lMinOk, so after this block it is true only when both
+		               Boolean lQtdOk = lMinOk;
+		               // lQtdOk starts from lMinOk, so after this block it is true only when both
 		               // limits hold.
 		               if (wObs_Maximo > 0) {
 		            	   if (qtdSelect > wObs_Maximo)
-		            		   lMaxOk2 = false;
+		            		   lQtdOk = false;
 		               }
 		               
-		               if (lMaxOk2)
+		               if (lQtdOk)
 		               {
 		                   PedidoIncluirItem(aPosicao, Arrays.toString(selecteds.toArray()));   
 		               } else
@@ -555,12 +555,10 @@ public class CardAdapter extends BaseAdapter {
 			 // the row it now shows. Keyed tags need app resource ids, which R.integer values are.
 			 holder.btn_plus.setTag(R.integer.btn_plus_pos, position);
 
-			 final ViewHolder holder1 = holder; 
 			 holder.btn_plus.setOnClickListener(new View.OnClickListener() {
 			     public void onClick(View vv) {
-			         TextView quantity = (TextView) ((View) holder1.btn_plus.getTag(R.integer.btn_plus_view)).findViewById(R.id.quantity);
-			         final Integer tag =  (Integer) holder1.btn_plus.getTag(R.integer.btn_plus_pos);
-			         Integer lqtd = Integer.valueOf(0);
+			         TextView quantity = (TextView) ((View) holder.btn_plus.getTag(R.integer.btn_plus_view)).findViewById(R.id.quantity);
+			         final Integer tag =  (Integer) holder.btn_plus.getTag(R.integer.btn_plus_pos);
 			         // A missing or non-numeric fator gives 0, which means a step of 1.
 			         Integer lfator = funcRetornaInteiro(FrmConsultaCardapio.lstCard.get(tag).getFator());
 			         // With fator f the quantity steps by f and is at least f. Fator 6 takes 0 to
@@ -585,9 +583,8 @@ public class CardAdapter extends BaseAdapter {
 
 			 holder.btn_minus.setOnClickListener(new View.OnClickListener() {
 			     public void onClick(View v) {
-			         TextView quantity = (TextView) ((View) holder1.btn_minus.getTag(R.integer.btn_minus_view)).findViewById(R.id.quantity);
-			         final Integer tag =  (Integer) holder1.btn_minus.getTag(R.integer.btn_minus_pos);
-			         Integer lqtd = Integer.valueOf(0);
+			         TextView quantity = (TextView) ((View) holder.btn_minus.getTag(R.integer.btn_minus_view)).findViewById(R.id.quantity);
+			         final Integer tag =  (Integer) holder.btn_minus.getTag(R.integer.btn_minus_pos);
 			         Integer lfator = funcRetornaInteiro(FrmConsultaCardapio.lstCard.get(tag).getFator());
 			         // Decrement stops at fator, or at 1 without one. Fator 6 takes 12 to 6 and
 			         // keeps 6 at 6; without fator, 1 stays 1.
@@ -600,7 +597,7 @@ public class CardAdapter extends BaseAdapter {
 			         { 
 			             lqtditem =  Integer.parseInt(quantity.getText().toString()) - 1;
 			             if (lqtditem <= 0)
-			                 lqtditem = Integer.valueOf(1);
+			                 lqtditem = 1;
 			         }
 			             
 			         quantity.setText(String.valueOf(lqtditem));
@@ -617,9 +614,8 @@ public class CardAdapter extends BaseAdapter {
 
 
 		           public void onClick(View tb1) {
-		              TextView quantity = (TextView) ((View) holder1.btn_adicionar.getTag(R.integer.btn_adicionar_view)).findViewById(R.id.quantity);
-		              final Integer tag =  (Integer) holder1.btn_adicionar.getTag(R.integer.btn_adicionar_pos);
-		              Integer lqtd = Integer.valueOf(0);
+		              TextView quantity = (TextView) ((View) holder.btn_adicionar.getTag(R.integer.btn_adicionar_view)).findViewById(R.id.quantity);
+		              final Integer tag =  (Integer) holder.btn_adicionar.getTag(R.integer.btn_adicionar_pos);
 		              Integer lfator = funcRetornaInteiro(FrmConsultaCardapio.lstCard.get(tag).getFator());
 		              // Before saving, the quantity is raised to at least fator, or to 1 without
 		              // one. With fator 6, 0 becomes 6.
@@ -628,7 +624,7 @@ public class CardAdapter extends BaseAdapter {
 		                  if (lqtditem < lfator)
 		                    lqtditem = lfator;
 		              } else if (lqtditem <= 0)
-		                lqtditem = Integer.valueOf(1);
+		                lqtditem = 1;
 
 		              quantity.setText(String.valueOf(lqtditem));
 		              FrmConsultaCardapio.lstCard.get(tag).setQuantidade(Integer.toString(lqtditem));
