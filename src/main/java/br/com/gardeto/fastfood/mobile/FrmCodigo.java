@@ -715,15 +715,15 @@ public class FrmCodigo extends Activity {
                             Log.i("Retorno", "Vai fazer next");
                             Log.i("Retorno", "Vai enviardadospedido");
                             if (firstTime) {
-                                numMesa = Integer.valueOf(String.valueOf(pedido.getMesa()));
+                                numMesa = pedido.getMesa();
                                 firstTime = false;
                             }
                             Log.i("EnviarPedido", "Preco com parse:"+formato4.parse(formato4.format(pedido.getPreco())));
                             Log.i("EnviarPedido", "Preco sem parse:"+formato4.format(pedido.getPreco()));
                             Log.i("EnviarPedido", "Preco com string.valueof:"+String.valueOf(pedido.getPreco()));
-                            wDados = server.enviaDadosPedido(Integer.valueOf(String.valueOf(pedido.getMesa())),
+                            wDados = server.enviaDadosPedido(pedido.getMesa(),
                                     Integer.valueOf(String.valueOf(pedido.getComanda())),
-                                    Integer.valueOf(String.valueOf(pedido.getCodigo())),
+                                    pedido.getCodigo(),
                                     pedido.getDescricao(),
                                     String.valueOf(pedido.getQtd()),
                                     String.valueOf(pedido.getPreco()),
@@ -839,7 +839,7 @@ public class FrmCodigo extends Activity {
                             Log.i("Retorno", "Vai enviardadospedido");
                             if (firstTime) {
                                 Log.i("Retorno", "Vai pegar numero getMesa");
-                                numMesa = Integer.valueOf(String.valueOf(pedido.getMesa()));
+                                numMesa = pedido.getMesa();
                                 Log.i("Retorno", "Pegou getMesa");
                                 firstTime = false;
                             }
@@ -847,8 +847,8 @@ public class FrmCodigo extends Activity {
                             // Comanda mode swaps the first two arguments: the mesa goes as 0 and
                             // the locally stored MESA value goes as the comanda number.
                             wDados = server.enviaDadosPedido(0,
-                                    Integer.valueOf(String.valueOf(pedido.getMesa())),
-                                    Integer.valueOf(String.valueOf(pedido.getCodigo())),
+                                    pedido.getMesa(),
+                                    pedido.getCodigo(),
                                     pedido.getDescricao(),
                                     String.valueOf(pedido.getQtd()),
                                     String.valueOf(pedido.getPreco()),

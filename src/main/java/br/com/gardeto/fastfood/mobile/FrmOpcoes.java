@@ -1109,22 +1109,22 @@ public class FrmOpcoes extends Activity  {
     }
 
     public boolean isValidBarCodeEAN(String Code) {
-        boolean foo = false;
+        boolean valido = false;
         if (Code.length() == 13) {
             int checkDigit = Integer.parseInt("" + Code.charAt(Code.length() - 1));
             String firstPart = Code.substring(0, Code.length() - 1);
             int sumOdd = 0;
-            String magicNumber = "131313131313";
+            String pesos = "131313131313";
             for (int i = 0; i <= firstPart.length() - 1; i++) {
                 sumOdd = sumOdd + (Integer.parseInt("" + firstPart.charAt(i)))
-                        * (Integer.parseInt("" + magicNumber.charAt(i)));
+                        * (Integer.parseInt("" + pesos.charAt(i)));
             }
             int finalSum = (10 - (sumOdd % 10)) % 10;
             if (checkDigit == finalSum)
-                foo = true;
+                valido = true;
 
         }
-        return foo;
+        return valido;
     }
 
     private void setmodoMesaInformarStatus(){
