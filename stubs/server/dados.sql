@@ -1,4 +1,4 @@
--- Stand-in seed data for the restaurant server's database: enough rows for every job of the app.
+-- Stand-in seed data for the restaurant server's database: enough rows for every screen of the app.
 INSERT INTO TB_LOJA VALUES (1, '12.345.678/0001-90', 'Restaurante Exemplo');
 
 INSERT INTO TB_FUNC (CODIGO, NOME, LOJA, EMAIL1, SENHA, DATA_DEMISSAO) VALUES (1, 'Carlos Garçom', 1, 'carlos@exemplo.com', '123', NULL);

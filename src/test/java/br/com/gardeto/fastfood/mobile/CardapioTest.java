@@ -42,7 +42,7 @@ public class CardapioTest extends Base {
         return ((TextView) linha.findViewById(R.id.quantity)).getText().toString();
     }
 
-    // Job 17: a partir do pedido, inclui pelo cardápio e devolve o cartão escolhido
+    // A partir do pedido, inclui pelo cardápio e devolve o cartão escolhido
     @Test
     public void navegaGruposIncluiEDevolveCodigo() throws Exception {
         servidor();

@@ -25,7 +25,6 @@ public class CartaoPreTest extends Base {
         return Robolectric.buildActivity(FrmCartaoPre.class, intent).setup().get();
     }
 
-    // Job 25
     @Test
     public void mostraDadosDoCartao() throws Exception {
         servidor();
@@ -54,7 +53,6 @@ public class CartaoPreTest extends Base {
         botao(dialogo, AlertDialog.BUTTON_POSITIVE);
     }
 
-    // Job 26
     @Test
     public void alteraSenhaDoCartao() throws Exception {
         servidor();

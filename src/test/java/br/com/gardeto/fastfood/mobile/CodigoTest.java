@@ -42,7 +42,6 @@ public class CodigoTest extends Base {
         return ((ListView) tela.findViewById(R.id.listPedido)).getAdapter().getCount();
     }
 
-    // Job 15
     @Test
     public void incluiItemPeloCodigoComObservacoes() throws Exception {
         servidor();
@@ -95,7 +94,7 @@ public class CodigoTest extends Base {
         assertEquals("R$ 24,25", texto(tela, R.id.total_price));
     }
 
-    // Job 16: exclui uma linha, depois todo o pedido não enviado da mesa
+    // Exclui uma linha, depois todo o pedido não enviado da mesa
     @Test
     public void excluiItemEPedidoTodo() throws Exception {
         servidor();
@@ -121,7 +120,7 @@ public class CodigoTest extends Base {
         assertEquals("R$ 0,00", texto(tela, R.id.total_price));
     }
 
-    // Job 18: da tela de opções ao envio para a produção
+    // Da tela de opções ao envio para a produção
     @Test
     public void enviaPedidoDaMesa() throws Exception {
         servidor();
@@ -154,7 +153,7 @@ public class CodigoTest extends Base {
         alerta("Pedido enviado com sucesso!!!");
     }
 
-    // Job 18, comanda: o pedido vai para a comanda (mesa 0)
+    // Comanda: o pedido vai para a comanda (mesa 0)
     @Test
     public void enviaPedidoDaComanda() throws Exception {
         servidor();
@@ -219,7 +218,6 @@ public class CodigoTest extends Base {
         assertTrue(!tela.isFinishing());
     }
 
-    // Job 19
     @Test
     public void informaPessoasDaMesa() throws Exception {
         servidor();

@@ -15,7 +15,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class ConfiguracaoTest extends Base {
 
-    // Jobs 4 e 5: grava a configuração e testa a comunicação
+    // Grava a configuração e testa a comunicação
     @Test
     public void gravaConfiguracaoETestaConexao() throws Exception {
         servidor();
@@ -53,7 +53,7 @@ public class ConfiguracaoTest extends Base {
         assertTrue(sweet("6.1 - Erro na carga de dados - 1").isShowing());
     }
 
-    // Job 6: a carga copia cartões, observações, grupos e mesas; sem Wi-Fi não carrega
+    // A carga copia cartões, observações, grupos e mesas; sem Wi-Fi não carrega
     @Test
     public void cargaSoEmWifi() throws Exception {
         servidor();

@@ -28,7 +28,6 @@ public class ContaTest extends Base {
         return ((ListView) tela.findViewById(R.id.listConta)).getAdapter().getCount();
     }
 
-    // Job 20
     @Test
     public void mostraContaDaMesaEAtualiza() throws Exception {
         servidor();
@@ -48,7 +47,6 @@ public class ContaTest extends Base {
         assertEquals(3, linhas(tela));
     }
 
-    // Job 21
     @Test
     public void imprimeConta() throws Exception {
         servidor();
@@ -65,7 +63,6 @@ public class ContaTest extends Base {
         assertEquals("Ocorreu um erro na impressão da conta. Erro: Comanda 77 sem pedido aberto.", mensagem(alerta("Erro")));
     }
 
-    // Job 22
     @Test
     public void enviaMesaParaCobranca() throws Exception {
         servidor();
@@ -79,7 +76,6 @@ public class ContaTest extends Base {
         assertEquals("No modo COMANDA não é permitido enviar conta para Cobrança", mensagem(alerta("4.4 Modo COMANDA")));
     }
 
-    // Job 23
     @Test
     public void retiraTaxaDeServicoSePermitido() throws Exception {
         servidor();
@@ -102,7 +98,6 @@ public class ContaTest extends Base {
         cartaoESenha("Autorizar Cartão", cartao, senha);
     }
 
-    // Job 24
     @Test
     public void recebeContaComCartao() throws Exception {
         servidor();

@@ -26,7 +26,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class OpcoesTest extends Base {
 
-    // Job 8
     @Test
     public void mostraUsuarioFantasiaModosEMesasPorStatus() throws Exception {
         servidor();
@@ -52,7 +51,7 @@ public class OpcoesTest extends Base {
         }
     }
 
-    // Job 9: sem carga, a primeira sincronização grava as mesas
+    // Sem carga, a primeira sincronização grava as mesas
     @Test
     public void atualizaMesasDoServidor() throws Exception {
         servidor();
@@ -91,7 +90,6 @@ public class OpcoesTest extends Base {
         assertEquals("A", mesas.Consultar().get(2).getStatus());
     }
 
-    // Job 10
     @Test
     public void escolheMesaNaGradeELimpa() throws Exception {
         servidor();
@@ -104,7 +102,6 @@ public class OpcoesTest extends Base {
         assertEquals("", texto(tela, R.id.editMesa));
     }
 
-    // Job 11
     @Test
     public void leCartaoPeloCodigoDeBarras() throws Exception {
         servidor();
@@ -130,7 +127,7 @@ public class OpcoesTest extends Base {
         return texto(tela, R.id.editMesa);
     }
 
-    // Job 12: mesa em consumo segue direto; mesa fechada pede o número de pessoas
+    // Mesa em consumo segue direto; mesa fechada pede o número de pessoas
     @Test
     public void iniciaPedidoDeMesa() throws Exception {
         servidor();
@@ -177,7 +174,6 @@ public class OpcoesTest extends Base {
         assertEquals(null, shadowOf(tela).getNextStartedActivity());
     }
 
-    // Job 13
     @Test
     public void iniciaPedidoDeComandaSoSePermitido() throws Exception {
         servidor();
@@ -197,7 +193,6 @@ public class OpcoesTest extends Base {
         alerta("Pedido para comanda não permitido.");
     }
 
-    // Job 14
     @Test
     public void iniciaPedidoDeCartaoComNomeDoTitular() throws Exception {
         servidor();
@@ -231,7 +226,7 @@ public class OpcoesTest extends Base {
         assertEquals(null, proxima(tela));
     }
 
-    // Job 20, em FrmOpcoes: só mesa com consumo abre a conta
+    // Em FrmOpcoes, só mesa com consumo abre a conta
     @Test
     public void contaSoDeMesaComConsumo() throws Exception {
         servidor();

@@ -15,7 +15,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class PrincipalTest extends Base {
 
-    // Job 1
     @Test
     public void abreComVersaoTokenEventoEPermissoes() {
         FrmPrincipal tela = Robolectric.buildActivity(FrmPrincipal.class).setup().get();
@@ -29,7 +28,7 @@ public class PrincipalTest extends Base {
         assertTrue(java.util.Arrays.asList(shadowOf(tela).getLastRequestedPermission().requestedPermissions).contains("android.permission.INTERNET"));
     }
 
-    // Job 2: o receptor do manifesto abre a tela principal numa nova tarefa
+    // O receptor do manifesto abre a tela principal numa nova tarefa
     @Test
     public void iniciaNoBoot() {
         app().sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
@@ -39,7 +38,6 @@ public class PrincipalTest extends Base {
         assertTrue((aberta.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
     }
 
-    // Job 3
     @Test
     public void voltarPerguntaEFecha() {
         FrmPrincipal tela = Robolectric.buildActivity(FrmPrincipal.class).setup().get();
@@ -53,7 +51,6 @@ public class PrincipalTest extends Base {
         assertTrue(tela.isFinishing());
     }
 
-    // Job 7
     @Test
     public void entraGravaTokenEAbreOpcoes() throws Exception {
         servidor();
