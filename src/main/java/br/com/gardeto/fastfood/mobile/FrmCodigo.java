@@ -154,7 +154,6 @@ public class FrmCodigo extends Activity {
                 Log.i("setOnItemClickListener", "ListView Selected : " + "Position:"
                         + parent + " arg2:" + lstPedidoSelecionadoLocal
                         + " arg3:" + id);
-                long column_id = parent.getSelectedItemId();
                 // The position is kept in a field because the dialog buttons read it later. A
                 // second tap before confirming replaces it.
                 lstPedidoSelecionado = lstPedidoSelecionadoLocal;
@@ -457,21 +456,21 @@ public class FrmCodigo extends Activity {
             TextView txtPreco = (TextView) findViewById(R.id.txtPreco);
 
             try {
-                Integer Codigo1 = Integer.valueOf(editCartao.getText().toString());
+                Integer.valueOf(editCartao.getText().toString());
             } catch (Exception e) {
                 showDialog("Pedido - Código", "Código inválido: " + e.getMessage());
                 erro = true;
             }
 
             try {
-                Integer Mesa = Integer.valueOf(pedido_mesa);
+                Integer.valueOf(pedido_mesa);
             } catch (Exception e) {
                 showDialog("Pedido - Conta", "Conta inválida: " + e.getMessage());
                 erro = true;
             }
 
             try {
-                Double Quantidade = Double.valueOf(editQuantidade.getText().toString());
+                Double.valueOf(editQuantidade.getText().toString());
             } catch (Exception e) {
                 showDialog("Pedido - Quantidade", "Quantidade inválida: " + e.getMessage());
                 erro = true;
@@ -653,7 +652,7 @@ public class FrmCodigo extends Activity {
                 final DSRESTConnection connection = getConnection();
                 final DSProxy.TServerMethods1 server = new DSProxy.TServerMethods1(connection);
                 Boolean vRetorno;
-                Boolean sePermiteEnvio = false, aStatusDaMesa = true, wRetorno = true, wDados = true;
+                Boolean sePermiteEnvio = false, wRetorno = true, wDados = true;
 
                 try {
 
@@ -802,7 +801,7 @@ public class FrmCodigo extends Activity {
                 final DSProxy.TServerMethods1 server = new DSProxy.TServerMethods1(connection);
                 Boolean vRetorno;
                 Boolean wDados = true;
-                Boolean aStatusDaMesa = true, wRetorno = true;
+                Boolean wRetorno = true;
                 Boolean sePermiteEnvio = true;
 
                 try {

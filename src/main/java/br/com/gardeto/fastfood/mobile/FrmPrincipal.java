@@ -212,8 +212,6 @@ public class FrmPrincipal extends Activity {
                     final EditText editUsuario = (EditText) findViewById(R.id.editUsuario);
                     final EditText editSenha = (EditText) findViewById(R.id.editSenha);
                     Log.i("LOGAR", "Vai chamar GetDados");
-                    final EditText editServidorIp = (EditText) findViewById(R.id.editServidorIp);
-                    final EditText editServidorPorta = (EditText) findViewById(R.id.editServidorPorta);
                     try {
                         DSRESTConnection conn = getConnection();
                         DSProxy.TServerMethods1 m = new DSProxy.TServerMethods1(conn);
